@@ -1,0 +1,7 @@
+package com.solnetro.core.audio.processors;
+
+/**
+ * Marker type passed to setParameter; each processor defines its own contents.
+ */
+public interface AudioProcessorConfigInterface {
+}
