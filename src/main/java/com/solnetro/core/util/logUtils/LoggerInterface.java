@@ -56,7 +56,7 @@ public class LoggerInterface {
 
     public static void resetLoggers_insertCode() throws IOException {
         // The path is resolved against the process working directory.
-        Path path = Paths.get("src", "main", "java", "com", "reve", "util", "logUtils", "LoggerInterface.java");
+        Path path = Paths.get("src", "main", "java", "com", "solnetro", "core", "util", "logUtils", "LoggerInterface.java");
 
         String content = new String(Files.readAllBytes(path));
         int startIndex = content.indexOf(LoggerName_startTag) + LoggerName_startTag.length();
@@ -83,7 +83,7 @@ public class LoggerInterface {
      * Empties the block between the tags, leaving only the indented end tag line.
      */
     public static void clearLoggers_insertCode() throws IOException {
-        Path path = Paths.get("src", "main", "java", "com", "reve", "util", "logUtils", "LoggerInterface.java");
+        Path path = Paths.get("src", "main", "java", "com", "solnetro", "core", "util", "logUtils", "LoggerInterface.java");
 
         String content = new String(Files.readAllBytes(path));
         int startIndex = content.indexOf(LoggerName_startTag) + LoggerName_startTag.length();
