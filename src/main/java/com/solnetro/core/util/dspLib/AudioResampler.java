@@ -77,11 +77,14 @@ public class AudioResampler {
         return parts;
     }
 
-    // Currently only resamples; no random offset is applied
+    // Resamples, then moves the resampled block to a random offset in 0..offsetRange, zeros around it
     public static short[] randomOffset_Resample(short[] inputData, int targetSamples) {
         short[] resampledData = AudioResampler.resample(inputData, targetSamples);
 
         int offsetRange = inputData.length - targetSamples;
+        int offset = ThreadLocalRandom.current().nextInt(0, offsetRange+1);
+        System.arraycopy(resampledData, 0, resampledData, offset, targetSamples);
+        Arrays.fill(resampledData, 0, offset, (short) 0);
 
         return resampledData;
     }
