@@ -300,8 +300,10 @@ public class LinkedPriorityQueue implements Serializable {
 
     public String getAllSeqNumber() {
          StringBuilder stringBuilder = new StringBuilder();
-         for (RtpPacket frame : linkedList) {
-             stringBuilder.append(frame.sequenceNumber).append(",");
+         synchronized (linkedList) {
+             for (RtpPacket frame : linkedList) {
+                 stringBuilder.append(frame.sequenceNumber).append(",");
+             }
          }
          return stringBuilder.toString();
      }

@@ -42,8 +42,9 @@ public class HanningWindow {
         for (int n = 0; n < N; n++) {
             // Calculate the Hanning window value for this index
             double hanningValue = 0.5 * (1 - Math.cos((2 * Math.PI * n) / (N - 1)));
-            // Apply the inverse window to the current data point
-            inverseWindowedData[n] = (short) (input[n] / hanningValue); // Inverse operation
+            // Apply the inverse window to the current data point; a zero weight at either end has
+            // no inverse, so that sample is kept as it is
+            inverseWindowedData[n] = (short) (hanningValue == 0 ? input[n] : input[n] / hanningValue); // Inverse operation
         }
 
         return inverseWindowedData;
@@ -55,8 +56,8 @@ public class HanningWindow {
         for(int n=0; n<N; n++){
             // Calculate the Hanning window value for this index
             double hanningValue = 0.5 * (1 - Math.cos((2 * Math.PI * n) / (N - 1)));
-            // Apply the inverse window to the current data point
-            input[n].scale(1/hanningValue);
+            // Apply the inverse window to the current data point, leaving the zero-weight ends as they are
+            if(hanningValue != 0) input[n].scale(1/hanningValue);
         }
     }
 }

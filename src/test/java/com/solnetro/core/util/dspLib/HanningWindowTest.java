@@ -28,4 +28,15 @@ class HanningWindowTest {
             assertEquals(101, restored[n], 2);
         }
     }
+
+    @Test
+    void inverseKeepsTheSamplesWhereTheWeightIsZero() {
+        assertArrayEquals(new short[]{100, 100, 100}, HanningWindow.applyInverseHanningWindow(new short[]{100, 100, 100}));
+        Complex[] input = {new Complex(2, -4), new Complex(2, -4), new Complex(2, -4)};
+        HanningWindow.applyInverseHanningWindow(input);
+        for (Complex value : input) {
+            assertEquals(2, value.real, 1e-9);
+            assertEquals(-4, value.imaginary, 1e-9);
+        }
+    }
 }

@@ -32,6 +32,19 @@ class LogRefactorTest {
     }
 
     @Test
+    void keepsCommasDollarsAndBackslashesOfTheMessage(@TempDir Path dir) throws IOException {
+        Path file = dir.resolve("Caller.java");
+        Files.writeString(file, "package demo;\n\nclass Caller {\n"
+                + "    void a(int x) { FileInterface.appendLine(String.format(\"cost, $%s\\t\", sum(x, 1)), 5, FileInterface.LogType.Test); }\n"
+                + "    void b(int x) { FileInterface.appendLine(name(x, 2), 6, FileInterface.LogType.Others); }\n}\n");
+
+        assertEquals(2, LogRefactor.parseFileAndRefactorLog(file));
+        assertEquals("package demo;\n\nimport static com.solnetro.core.util.logUtils.LoggerInterface.*;\nclass Caller {\n"
+                + "    void a(int x) { Test.debug(\"5: cost, ${}\\t\",sum(x, 1)); }\n"
+                + "    void b(int x) { Others.debug(6+name(x, 2)); }\n}\n", Files.readString(file));
+    }
+
+    @Test
     void traverseAndParseFromTheProjectRootLeavesTheSourcesUnchanged() throws IOException {
         Map<Path, byte[]> sources = new LinkedHashMap<>();
         try (Stream<Path> files = Files.walk(Paths.get("src", "main", "java"))) {
