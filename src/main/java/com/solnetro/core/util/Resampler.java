@@ -19,19 +19,14 @@ public class Resampler {
         double rateRatio = outSampleRate / (double) inSampleRate; // <1 down, >1 up, ==1 copy
         // For example, 441 samples from 44100 Hz to 8000 Hz gives round(80.0) = 80 samples (160
         // bytes).
-        int numOutSamplesLong = (int) Math.round(inSamples * rateRatio);
-        if (numOutSamplesLong < 1) numOutSamplesLong = 1;
+        int numOutSamples = (int) Math.round(inSamples * rateRatio);
+        if (numOutSamples < 1) numOutSamples = 1;
 
-
-        int numOutSamples = numOutSamplesLong;
         int requiredOutBytes = numOutSamples * 2; // 16-bit PCM -> 2 bytes per sample
 
         // Allocate output
         byte[] dest = new byte[requiredOutBytes];
         int outOffset = 0;
-
-        if (dest == null) return null;
-        if (outOffset < 0 || (outOffset + requiredOutBytes) > dest.length) return null;
 
         // If no actual rate difference, simply copy
         if (outSampleRate == inSampleRate) {
