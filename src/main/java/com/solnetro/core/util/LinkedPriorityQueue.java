@@ -159,7 +159,6 @@ public class LinkedPriorityQueue implements Serializable {
                                 SequenceUtils.nextSequence(prevSequence),
                                 SequenceUtils.previousSequence(currentSequence))
                         );
-                    } else if(Math.abs(distance) > allowedMissCount){
                     }
                     prevSequence = SequenceUtils.latestSequence(prevSequence, currentSequence);
                 }
@@ -243,8 +242,6 @@ public class LinkedPriorityQueue implements Serializable {
                 input_start_seq = input_end_seq;
                 input_end_seq = temp_seq;
             }
-
-            SequenceUtils.distance(input_start_seq, input_end_seq);
 
             synchronized (linkedList) {
                 int probable_start_index = SequenceUtils.distance(list_first_seq, input_start_seq);
