@@ -8,22 +8,22 @@ public class SequenceUtilsExtend extends SequenceUtils {
      * gives 65533. A distance of 0 returns source unchanged.
      */
     public static int distantSequence(int source, int distance) {
-        if (distance > 65535) {
-            distance = distance % 65535;
+        if (distance > MAX_SEQUENCE) {
+            distance = distance % MAX_SEQUENCE;
         } else if (distance == 0) {
             return source;
         } else if (distance < 1) {
-            distance = distance % 65535;
+            distance = distance % MAX_SEQUENCE;
         }
         int targetSequence = source + distance;
-        if (targetSequence > 65535)
+        if (targetSequence > MAX_SEQUENCE)
         {
-            return targetSequence -65535;
+            return targetSequence -MAX_SEQUENCE;
         }
         else if(targetSequence<1)
         {
 
-            return 65535 + targetSequence;
+            return MAX_SEQUENCE + targetSequence;
         }
         return targetSequence;
     }

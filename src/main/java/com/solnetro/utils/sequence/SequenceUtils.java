@@ -5,7 +5,7 @@ package com.solnetro.utils.sequence;
  * sequences.
  */
 public class SequenceUtils {
-    private static final int MAX_SEQUENCE = 65535;
+    protected static final int MAX_SEQUENCE = 65535;
 
     public static boolean isSequenceInvalid(int seq) {
         return seq < 1 || seq > MAX_SEQUENCE;
