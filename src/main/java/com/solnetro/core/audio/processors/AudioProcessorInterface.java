@@ -6,7 +6,7 @@ package com.solnetro.core.audio.processors;
  */
 public interface AudioProcessorInterface {
     /**
-     * @return AudioProcessorTypeInterface
+     * @return AudioProcessorTypesInterface
      */
     public AudioProcessorTypesInterface getAudioProcessorType();
 
